@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -56,6 +57,7 @@ public class AppJavaScript {
         }
     }
 
+    @JavascriptInterface
     public boolean isClient() {
         LogUtils.e(LOGTAG, "---------------->Html check is in the Client!");
         return true;
@@ -66,6 +68,7 @@ public class AppJavaScript {
      *
      * @param url
      */
+    @JavascriptInterface
     public void openUrlByBrowser(String url) {
         LogUtils.e(LOGTAG, "---------------->Html -> openUrlByBrowser！");
         LogUtils.e(LOGTAG, "url:" + url);
@@ -76,6 +79,7 @@ public class AppJavaScript {
      *
      * @param strTip
      */
+    @JavascriptInterface
     public void showToast(final String strTip) {
         handler.post(new Runnable() {
             @Override
@@ -85,6 +89,7 @@ public class AppJavaScript {
         });
     }
 
+    @JavascriptInterface
     public void showNotification(String topic, String text, int type, String param) {
         LogUtils.i(LOGTAG, "showNotification-----------");
         Message msg = new Message();
@@ -101,6 +106,7 @@ public class AppJavaScript {
     /**
      * 退出app
      */
+    @JavascriptInterface
     public void quitApp() {
         LogUtils.i(LOGTAG, "quitApp-----------");
         isAutoReconnect = false;
@@ -109,6 +115,7 @@ public class AppJavaScript {
         handler.sendMessage(msg);
     }
 
+    @JavascriptInterface
     public void share() {
         LogUtils.i(LOGTAG, "share-----------");
     }

@@ -66,6 +66,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void jumpToWebViewActivity(String url) {
+        Intent intent = new Intent(this, WebActivity.class);
+        intent.putExtra("url", url);
+        startActivity(intent);
     }
 
 

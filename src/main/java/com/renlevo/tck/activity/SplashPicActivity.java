@@ -46,7 +46,7 @@ public class SplashPicActivity extends BaseActivity {
         //第一次启动
         boolean firstStart = mSPUtils.getBoolean(getString(R.string.key_first), true);
         if(firstStart) {
-            mSPUtils.put(getString(R.string.key_first), false);
+            mSPUtils.put(getString(R.string.key_app_open_mode), true);
         }
         new Handler().postDelayed(new Runnable() {
             public void run() {
