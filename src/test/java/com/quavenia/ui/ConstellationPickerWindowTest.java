@@ -28,13 +28,13 @@ public class ConstellationPickerWindowTest {
             ConstellationPickerWindow.createIntent(RuntimeEnvironment.getApplication(), "tck")).setup().get();
     private final GridView grid = window.findViewById(R.id.gvGridPickerView);
 
-    /** Lets the window's worker thread finish and its UI work run. */
-    private void settle(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && grid.getCount() != count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Waits for the window's worker threads, then runs what they handed to the UI thread. */
+    private static void settle() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("ConstellationPickerWindow")) {
+                thread.join();
+            }
         }
-        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -44,12 +44,12 @@ public class ConstellationPickerWindowTest {
 
     private void pick(int position) throws InterruptedException {
         grid.performItemClick(null, position, position);
-        settle(12);
+        settle();
     }
 
     @Test
     public void gridShowsTheTwelveConstellationsUnderTheTitle() throws InterruptedException {
-        settle(12);
+        settle();
         assertEquals("选择星座", ((TextView) window.findViewById(R.id.tvBaseTitle)).getText().toString());
         String names = "";
         for (int i = 0; i < 12; i++) {
@@ -60,7 +60,7 @@ public class ConstellationPickerWindowTest {
 
     @Test
     public void forwardReturnsThePickedName() throws InterruptedException {
-        settle(12);
+        settle();
         pick(3);
         window.findViewById(R.id.tvBaseViewBottomWindowForward).performClick();
         assertTrue(window.isFinishing());
@@ -71,7 +71,7 @@ public class ConstellationPickerWindowTest {
 
     @Test
     public void returnButtonReturnsNothing() throws InterruptedException {
-        settle(12);
+        settle();
         window.findViewById(R.id.tvBaseViewBottomWindowReturn).performClick();
         assertTrue(window.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(window).getResultCode());
@@ -80,10 +80,10 @@ public class ConstellationPickerWindowTest {
 
     @Test
     public void tappingTheTabKeepsItsPick() throws InterruptedException {
-        settle(12);
+        settle();
         pick(5);
         ((ViewGroup) window.findViewById(R.id.llGridPickerViewTabs)).getChildAt(0).performClick();
-        settle(12);
+        settle();
         GridPickerView picker = (GridPickerView) grid.getParent();
         assertEquals(0, picker.getCurrentTabPosition());
         assertEquals("处女座", picker.getCurrentSelectedItemName());
