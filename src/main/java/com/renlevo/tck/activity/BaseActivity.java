@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void jumpToActivityAndClearTask(Class clazz) {
         Intent intent = new Intent(this, clazz);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -37,7 +37,7 @@ public class GuideActivity extends BaseActivity {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (skip == 0) {
+                        if (skip == 0 && !isFinishing()) {
                             toHome();
                         }
                     }

@@ -42,6 +42,7 @@ public class SplashActivity extends BaseActivity {
 
         initApp();
         startActivity(new Intent(this, WebActivity.class));
+        finish();
     }
 
     //初始化APP

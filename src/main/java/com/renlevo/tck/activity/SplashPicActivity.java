@@ -60,7 +60,7 @@ public class SplashPicActivity extends BaseActivity {
                     } else {
                         mainIntent = new Intent(SplashPicActivity.this, WebActivity.class);
                     }
-                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     jumpToActivity(mainIntent);
                     finish();
                 }

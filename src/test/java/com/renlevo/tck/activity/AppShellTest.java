@@ -73,6 +73,7 @@ public class AppShellTest {
             assertTrue(dir, new File(dir).isDirectory());
         }
         started(splash, WebActivity.class);
+        assertTrue(splash.isFinishing());
         System.out.println("SplashActivity shows \"" + label + "\" and starts WebActivity");
     }
 
@@ -84,7 +85,7 @@ public class AppShellTest {
         idle(4);
         assertNull(shadowOf(first).getNextStartedActivity());
         idle(1);
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started(first, GuideActivity.class).getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(first, GuideActivity.class).getFlags());
         assertTrue(first.isFinishing());
 
         SplashPicActivity later = start(SplashPicActivity.class, null);
@@ -186,7 +187,7 @@ public class AppShellTest {
         assertEquals(7, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertEquals(R.anim.null_anim, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         activity.jumpToActivityAndClearTask(GuideActivity.class);
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started(activity, GuideActivity.class).getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(activity, GuideActivity.class).getFlags());
         assertTrue(activity.isFinishing());
     }
 
