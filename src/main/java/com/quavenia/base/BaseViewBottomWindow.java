@@ -27,7 +27,7 @@ public abstract class BaseViewBottomWindow<T, BV extends View> extends Activity 
         setContentView(R.layout.bottom_window);
 
         ((TextView) findViewById(R.id.tvBaseTitle)).setText(getTitleName());
-        TextView tvReturn = (TextView) findViewById(R.id.tvBaseViewBottomWindowReturn);
+        TextView tvReturn = findViewById(R.id.tvBaseViewBottomWindowReturn);
         tvReturn.setText(getReturnName() != null ? getReturnName() : getString(R.string.cancel));
         tvReturn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public abstract class BaseViewBottomWindow<T, BV extends View> extends Activity 
                 finish();
             }
         });
-        TextView tvForward = (TextView) findViewById(R.id.tvBaseViewBottomWindowForward);
+        TextView tvForward = findViewById(R.id.tvBaseViewBottomWindowForward);
         tvForward.setText(getForwardName() != null ? getForwardName() : getString(R.string.ok));
         tvForward.setOnClickListener(new View.OnClickListener() {
             @Override

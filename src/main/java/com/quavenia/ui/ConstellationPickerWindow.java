@@ -91,8 +91,7 @@ public class ConstellationPickerWindow extends BaseViewBottomWindow<List<Entry<I
         // Starts at index 1, so the first entry of the constellations array is never shown; an
         // array with one item or none gives an empty list.
         for (int i = 1; i < stringArray.length; i++) {
-            String s = stringArray[i];
-            stringList.add(s);
+            stringList.add(stringArray[i]);
         }
 
         for (String s : stringList) {
@@ -122,7 +121,6 @@ public class ConstellationPickerWindow extends BaseViewBottomWindow<List<Entry<I
     protected void setResult() {
         Intent intent = new Intent();
         // The result holds the names selected in the grid picker.
-        intent.putStringArrayListExtra(RESULT_CONS_LIST, containerView.getSelectedItemList());
         intent.putStringArrayListExtra(RESULT_CONS_LIST, containerView.getSelectedItemList());
 
         setResult(Activity.RESULT_OK, intent);

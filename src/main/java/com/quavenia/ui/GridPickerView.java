@@ -45,8 +45,8 @@ public class GridPickerView extends LinearLayout {
         this.resources = resources;
         setOrientation(VERTICAL);
         inflate(context, R.layout.grid_picker_view, this);
-        llTabs = (LinearLayout) findViewById(R.id.llGridPickerViewTabs);
-        gvGrid = (GridView) findViewById(R.id.gvGridPickerView);
+        llTabs = findViewById(R.id.llGridPickerViewTabs);
+        gvGrid = findViewById(R.id.gvGridPickerView);
         gvGrid.setAdapter(adapter);
         gvGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

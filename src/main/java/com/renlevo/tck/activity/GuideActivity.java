@@ -26,15 +26,13 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
 
-        gallery = (InflexibleGallery) findViewById(R.id.gallery);
-        final GalleryAdapter galleryAdapter = new GalleryAdapter(this);
-        gallery.setAdapter(galleryAdapter);
+        gallery = findViewById(R.id.gallery);
+        gallery.setAdapter(new GalleryAdapter(this));
         gallery.setLastFlingListener(new InflexibleGallery.LastFlingListener() {
 
             @Override
             public void onLastFlingOccued() {
-                Handler mHandler = new Handler();
-                mHandler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (skip == 0 && !isFinishing()) {
@@ -85,9 +83,9 @@ public class GuideActivity extends BaseActivity {
                 convertView = View.inflate(GuideActivity.this, R.layout.item_guide, null);
             }
 
-            ImageView img = (ImageView) convertView.findViewById(R.id.img);
-            img.setBackgroundResource(Integer.parseInt(getItem(position).toString()));
-            btn_enter = (LinearLayout) convertView.findViewById(R.id.btn_enter);
+            ImageView img = convertView.findViewById(R.id.img);
+            img.setBackgroundResource(getItem(position));
+            btn_enter = convertView.findViewById(R.id.btn_enter);
             btn_enter.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
             btn_enter.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        tv_ver = (TextView) this.findViewById(R.id.tv_ver);
+        tv_ver = this.findViewById(R.id.tv_ver);
 
         tv_ver.setText("程序版本：V" + AppUtils.getAppVersionName());
 
@@ -47,9 +47,8 @@ public class SplashActivity extends BaseActivity {
 
     //初始化APP
     private void initApp() {
-        SPUtils mSPUtils = SPUtils.getInstance();
         //第一次启动
-        boolean firstStart = mSPUtils.getBoolean(getString(R.string.key_first), true);
+        boolean firstStart = SPUtils.getInstance().getBoolean(getString(R.string.key_first), true);
         if (firstStart) {
             SPUtils.getInstance().put(getString(R.string.key_app_open_mode),true);
         }

@@ -23,7 +23,7 @@ public class SplashPicActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_pic);
-        layout_ad = (FrameLayout)this.findViewById(R.id.layout_ad);
+        layout_ad = this.findViewById(R.id.layout_ad);
 
         ImageView image = new ImageView(this);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
