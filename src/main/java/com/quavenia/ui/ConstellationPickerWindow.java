@@ -44,7 +44,7 @@ public class ConstellationPickerWindow extends BaseViewBottomWindow<List<Entry<I
     @Override
     public void initData() {
         super.initData();
-        runThread("ConstellationPickerWindow" + "initData", new Runnable() {
+        runThread(TAG + "initData", new Runnable() {
             @Override
             public void run() {
 
@@ -175,7 +175,7 @@ public class ConstellationPickerWindow extends BaseViewBottomWindow<List<Entry<I
     };
 
     private void setPickerView(final int tabPosition, final int itemPositon) {
-        runThread("ConstellationPickerWindow" + "setPickerView", new Runnable() {
+        runThread(TAG + "setPickerView", new Runnable() {
             @Override
             public void run() {
 
