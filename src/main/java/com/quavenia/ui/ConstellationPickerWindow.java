@@ -174,7 +174,7 @@ public class ConstellationPickerWindow extends BaseViewBottomWindow<List<Entry<I
         }
     };
 
-    private void setPickerView(final int tabPosition, final int itemPositon) {
+    private void setPickerView(final int tabPosition, final int itemPosition) {
         runThread(TAG + "setPickerView", new Runnable() {
             @Override
             public void run() {
@@ -186,7 +186,7 @@ public class ConstellationPickerWindow extends BaseViewBottomWindow<List<Entry<I
                 runUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        containerView.bindView(tabPosition, list, itemPositon);
+                        containerView.bindView(tabPosition, list, itemPosition);
                     }
                 });
             }

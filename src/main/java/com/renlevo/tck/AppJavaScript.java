@@ -38,7 +38,7 @@ public class AppJavaScript {
         this.isAutoReconnect = isAutoReconnect;
     }
 
-    private Handler msgHhandler = new Handler() {
+    private Handler msgHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -31,7 +31,7 @@ public class GuideActivity extends BaseActivity {
         gallery.setLastFlingListener(new InflexibleGallery.LastFlingListener() {
 
             @Override
-            public void onLastFlingOccued() {
+            public void onLastFlingOccurred() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

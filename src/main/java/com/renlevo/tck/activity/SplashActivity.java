@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class SplashActivity extends BaseActivity {
 
     private static final String TAG = "SplashActivity";
-    private final int SPLASH_DISPLAY_LENGHT = 3000;
+    private final int SPLASH_DISPLAY_LENGTH = 3000;
     private TextView tv_ver;
 
     @Override
@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
             }
-        }).excute();
+        }).execute();
 
 
     }

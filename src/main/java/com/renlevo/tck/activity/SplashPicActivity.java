@@ -15,7 +15,7 @@ import com.renlevo.tck.data.Constant;
 public class SplashPicActivity extends BaseActivity {
 
     private final String TAG = "SplashPicActivity";
-    private final int SPLASH_DISPLAY_LENGHT = 5000;
+    private final int SPLASH_DISPLAY_LENGTH = 5000;
 
     private FrameLayout layout_ad;
     public static boolean adClick = false;
@@ -65,7 +65,7 @@ public class SplashPicActivity extends BaseActivity {
                     finish();
                 }
             }
-        }, SPLASH_DISPLAY_LENGHT);
+        }, SPLASH_DISPLAY_LENGTH);
     }
 
     /**

@@ -24,7 +24,7 @@ public class JsonObjectPostRequest extends JsonObjectRequest {
     }
 
     /** 加入请求队列发送 */
-    public void excute() {
+    public void execute() {
         synchronized (JsonObjectPostRequest.class) {
             if (queue == null) {
                 queue = Volley.newRequestQueue(context.getApplicationContext());

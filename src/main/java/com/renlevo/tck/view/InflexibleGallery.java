@@ -11,7 +11,7 @@ import android.widget.Gallery;
 public class InflexibleGallery extends Gallery {
 
     public interface LastFlingListener {
-        void onLastFlingOccued();
+        void onLastFlingOccurred();
     }
 
     private LastFlingListener lastFlingListener;
@@ -29,7 +29,7 @@ public class InflexibleGallery extends Gallery {
         // 手指向左滑动为向后翻页
         boolean onward = velocityX < 0;
         if (onward && getSelectedItemPosition() == getCount() - 1 && lastFlingListener != null) {
-            lastFlingListener.onLastFlingOccued();
+            lastFlingListener.onLastFlingOccurred();
         }
         int position = getSelectedItemPosition() + (onward ? 1 : -1);
         if (position >= 0 && position < getCount()) {
